@@ -1,0 +1,7 @@
+package com.obsania.resource.management.service;
+
+import java.util.List;
+
+public interface ResourceRoleService {
+	List<Integer> getRoleOfUser(String username);
+}
