@@ -22,6 +22,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -30,6 +31,9 @@ public class ProductServiceImpl implements ProductService {
 
 	@Autowired
 	JdbcTemplate jdbcTemplate;
+
+	@Autowired
+	NamedParameterJdbcTemplate namedJdbcTemplate;
 
 	@Autowired
 	ObjectMapper objectMapper;
@@ -86,7 +90,7 @@ public class ProductServiceImpl implements ProductService {
 					.append(page >= 0 ? String.format(" OFFSET %d ROWS", page * size) : " ")
 					.append(size > 0 ? String.format(" FETCH NEXT %d ROWS ONLY", size) : " ");
 			System.out.println("query " + queryBuilder.toString());
-			List<ProductListingDto> staffs = jdbcTemplate.query(queryBuilder.toString(), new RowMapper<ProductListingDto>() {
+			List<ProductListingDto> staffs = namedJdbcTemplate.query(queryBuilder.toString(), filterDto.filterParameters(), new RowMapper<ProductListingDto>() {
 				@Override
 				public ProductListingDto mapRow(ResultSet rs, int rowNum) throws SQLException {
 					ProductListingDto product = new ProductListingDto();
@@ -99,7 +103,7 @@ public class ProductServiceImpl implements ProductService {
 			response.setContent(staffs);
 			response.setNumber(page);
 			response.setSize(size);
-			int totalItem = jdbcTemplate.queryForObject(filterDto.filterCountBuilder(), Integer.class);
+			int totalItem = namedJdbcTemplate.queryForObject(filterDto.filterCountBuilder(), filterDto.filterParameters(), Integer.class);
 			response.setNumberOfElements(totalItem);
 			// a size of 0 fetches all rows on one page
 			response.setTotalPages(size > 0 ? totalItem / size + (totalItem % size > 0 ? 1 : 0) : (totalItem > 0 ? 1 : 0));

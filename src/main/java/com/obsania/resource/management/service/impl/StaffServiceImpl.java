@@ -62,7 +62,7 @@ public class StaffServiceImpl implements StaffService {
 					.append(page >= 0 ? String.format(" OFFSET %d ROWS", page * size) : " ")
 					.append(size > 0 ? String.format(" FETCH NEXT %d ROWS ONLY", size) : " ");
 			System.out.println("query " + queryBuilder.toString());
-			List<StaffDto> staffs = jdbcTemplate.query(queryBuilder.toString(), new RowMapper<StaffDto>() {
+			List<StaffDto> staffs = namedJdbcTemplate.query(queryBuilder.toString(), filterDto.filterParameters(), new RowMapper<StaffDto>() {
 				@Override
 				public StaffDto mapRow(ResultSet rs, int rowNum) throws SQLException {
 					StaffDto staff = new StaffDto();
@@ -91,9 +91,9 @@ public class StaffServiceImpl implements StaffService {
 			response.setNumber(page);
 			response.setSize(size);
 
-			int totalItem = jdbcTemplate.queryForObject(filterDto.filterCountBuilder(), Integer.class);
+			int totalItem = namedJdbcTemplate.queryForObject(filterDto.filterCountBuilder(), filterDto.filterParameters(), Integer.class);
 			response.setNumberOfElements(totalItem);
-			response.setTotalPages((totalItem / size) + ((totalItem % size) > 0 ? 1 : 0));
+			response.setTotalPages(size > 0 ? totalItem / size + (totalItem % size > 0 ? 1 : 0) : (totalItem > 0 ? 1 : 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 			response.setContent(new ArrayList<>());
@@ -128,7 +128,7 @@ public class StaffServiceImpl implements StaffService {
 					.append(page >= 0 ? String.format(" OFFSET %d ROWS", page * size) : " ")
 					.append(size > 0 ? String.format(" FETCH NEXT %d ROWS ONLY", size) : " ");
 			System.out.println("query " + queryBuilder.toString());
-			List<StaffCourseDto> staffs = jdbcTemplate.query(queryBuilder.toString(), new RowMapper<StaffCourseDto>() {
+			List<StaffCourseDto> staffs = namedJdbcTemplate.query(queryBuilder.toString(), filterDto.filterParameters(), new RowMapper<StaffCourseDto>() {
 				@Override
 				public StaffCourseDto mapRow(ResultSet rs, int rowNum) throws SQLException {
 					StaffCourseDto staff = new StaffCourseDto();
@@ -153,9 +153,9 @@ public class StaffServiceImpl implements StaffService {
 			response.setNumber(page);
 			response.setSize(size);
 
-			int totalItem = jdbcTemplate.queryForObject(filterDto.filterCountBuilder(), Integer.class);
+			int totalItem = namedJdbcTemplate.queryForObject(filterDto.filterCountBuilder(), filterDto.filterParameters(), Integer.class);
 			response.setNumberOfElements(totalItem);
-			response.setTotalPages((totalItem / size) + ((totalItem % size) > 0 ? 1 : 0));
+			response.setTotalPages(size > 0 ? totalItem / size + (totalItem % size > 0 ? 1 : 0) : (totalItem > 0 ? 1 : 0));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -177,6 +177,7 @@ public class StaffServiceImpl implements StaffService {
 			String encodedQuery = URLDecoder.decode(filter, "UTF-8");
 			StaffFilterDto filterDto = objectMapper.readValue(encodedQuery, StaffFilterDto.class);
 
+			parameters.addValues(filterDto.filterParameters());
 			String query = filterDto.filterBuilder();
 			StringBuilder queryBuilder = new StringBuilder(query);
 			queryBuilder.append(" AND MaNV in (:ids)");

@@ -1,0 +1,10 @@
+package com.obsania.resource.management.dto;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class StaffCourseDto extends StaffBaseDto {
+	private boolean learnedRotation;
+}

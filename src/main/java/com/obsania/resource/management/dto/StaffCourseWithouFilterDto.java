@@ -1,0 +1,4 @@
+package com.obsania.resource.management.dto;
+
+public class StaffCourseWithouFilterDto extends StaffCourseDto {
+}
