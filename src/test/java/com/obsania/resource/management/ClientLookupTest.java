@@ -42,6 +42,7 @@ class ClientLookupTest {
 		mvc.perform(get(BASE + "/staff/course-listing").param("listEmployee", "NV1,NV3"))
 				.andExpect(jsonPath("$[*].staffId", contains("NV3", "NV1")))
 				.andExpect(jsonPath("$[1].rank").value("R2")).andExpect(jsonPath("$[1].learnedRotation").value(true));
+		mvc.perform(get(BASE + "/staff/course-listing").param("listEmployee", "")).andExpect(content().json("[]"));
 	}
 
 	@Test
@@ -49,6 +50,7 @@ class ClientLookupTest {
 		mvc.perform(get(BASE + "/staff/client/NV2")).andExpect(jsonPath("$.staffName").value("Binh Tran"))
 				.andExpect(jsonPath("$.rank").value("R1")).andExpect(jsonPath("$.inActivity").value(true))
 				.andExpect(jsonPath("$.inActivityDate").isNotEmpty());
+		mvc.perform(get(BASE + "/staff/client/NOPE")).andExpect(content().string(""));
 	}
 
 	@Test

@@ -1,7 +1,8 @@
 package com.obsania.resource.management;
 
 import static org.hamcrest.Matchers.contains;
-import static org.hamcrest.Matchers.empty;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -10,6 +11,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.util.NestedServletException;
 
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -34,9 +36,10 @@ class FilterListingTest {
 	}
 
 	@Test
-	void rejectedSortGivesEmptyPage() throws Exception {
-		mvc.perform(get(BASE + "/product").param("filter", "{}").param("sortBy", "MaSP; DROP TABLE SanPham"))
-				.andExpect(jsonPath("$.content", empty()));
+	void rejectedSortFailsTheRequest() {
+		NestedServletException failure = assertThrows(NestedServletException.class, () -> mvc
+				.perform(get(BASE + "/product").param("filter", "{}").param("sortBy", "MaSP; DROP TABLE SanPham")));
+		assertInstanceOf(IllegalArgumentException.class, failure.getCause());
 	}
 
 	@Test

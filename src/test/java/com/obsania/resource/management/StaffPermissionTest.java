@@ -41,6 +41,8 @@ class StaffPermissionTest {
 		mvc.perform(listing().header("Authorization", token("manager", secret))).andExpect(status().isOk())
 				.andExpect(jsonPath("$.content[*].staffId", contains("NV3", "NV1")))
 				.andExpect(jsonPath("$.content[1].oldRoom").value("D0"));
+		mvc.perform(listing().param("size", "0").header("Authorization", token("manager", secret)))
+				.andExpect(jsonPath("$.content[*].staffId", contains("NV3", "NV1"))).andExpect(jsonPath("$.totalPages").value(1));
 	}
 
 	@Test

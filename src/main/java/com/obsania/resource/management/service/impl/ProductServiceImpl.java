@@ -13,13 +13,13 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -48,7 +48,7 @@ public class ProductServiceImpl implements ProductService {
 		try {
 			String product = jdbcTemplate.queryForObject(sql, new Object[] { productId }, String.class);
 			return product;
-		} catch (Exception ex) {
+		} catch (EmptyResultDataAccessException ex) {
 		}
 		return null;
 	}
@@ -109,7 +109,7 @@ public class ProductServiceImpl implements ProductService {
 			response.setTotalPages(size > 0 ? totalItem / size + (totalItem % size > 0 ? 1 : 0) : (totalItem > 0 ? 1 : 0));
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.setContent(new ArrayList<>());
+			throw e;
 		}
 		return response;
 	}

@@ -24,6 +24,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
@@ -96,7 +97,7 @@ public class StaffServiceImpl implements StaffService {
 			response.setTotalPages(size > 0 ? totalItem / size + (totalItem % size > 0 ? 1 : 0) : (totalItem > 0 ? 1 : 0));
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.setContent(new ArrayList<>());
+			throw e;
 		}
 		return response;
 	}
@@ -159,7 +160,7 @@ public class StaffServiceImpl implements StaffService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.setContent(new ArrayList<>());
+			throw e;
 		}
 		return response;
 	}
@@ -169,6 +170,9 @@ public class StaffServiceImpl implements StaffService {
 			throws SviException, JsonParseException, JsonMappingException, IOException {
 
 		List<StaffCourseDto> response = new ArrayList<>();
+		if (employeeCourseId != null && employeeCourseId.isEmpty()) {
+			return response;
+		}
 
 		MapSqlParameterSource parameters = new MapSqlParameterSource();
 		parameters.addValue("ids", employeeCourseId);
@@ -204,7 +208,7 @@ public class StaffServiceImpl implements StaffService {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			response = new ArrayList<>();
+			throw e;
 		}
 
 		return response;
@@ -215,6 +219,9 @@ public class StaffServiceImpl implements StaffService {
 			throws SviException, JsonParseException, JsonMappingException, IOException {
 
 		List<StaffCourseWithouFilterDto> response = new ArrayList<>();
+		if (employeeCourseId != null && employeeCourseId.isEmpty()) {
+			return response;
+		}
 
 		MapSqlParameterSource parameters = new MapSqlParameterSource();
 		parameters.addValue("ids", employeeCourseId);
@@ -286,8 +293,9 @@ public class StaffServiceImpl implements StaffService {
 						}
 					});
 
-		} catch (Exception e) {
+		} catch (EmptyResultDataAccessException e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 
@@ -297,6 +305,9 @@ public class StaffServiceImpl implements StaffService {
 	public List<StaffRatingListDto> getStaffsOfCourseRating(List<String> employeeId) {
 
 		List<StaffRatingListDto> response = new ArrayList<>();
+		if (employeeId != null && employeeId.isEmpty()) {
+			return response;
+		}
 
 		MapSqlParameterSource parameters = new MapSqlParameterSource();
 		parameters.addValue("ids", employeeId);
@@ -332,7 +343,7 @@ public class StaffServiceImpl implements StaffService {
 		try {
 			department = (String) jdbcTemplate.queryForObject(sql, new Object[] { staffId }, String.class);
 
-		} catch (Exception ex) {
+		} catch (EmptyResultDataAccessException ex) {
 			ex.printStackTrace();
 		}
 
