@@ -34,7 +34,7 @@ public class ProductController {
 	 */
 	@ApiOperation("Filter Products")
 	@GetMapping
-	public ApiResponse<PageDto<ProductListingDto>> filterStaffs(@RequestParam(name = "filter") String filter,
+	public ApiResponse<PageDto<ProductListingDto>> filterProducts(@RequestParam(name = "filter") String filter,
 			@RequestParam(value = "page", required = false, defaultValue = "0") int page,
 			@RequestParam(value = "size", required = false, defaultValue = "10") int size,
 			@RequestParam(value = "sortBy", required = false, defaultValue = "MaSP") String sortBy,

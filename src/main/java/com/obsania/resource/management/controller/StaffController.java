@@ -101,7 +101,7 @@ public class StaffController {
 	 */
 	@ApiOperation("get Staffs in Course Update listing without filter")
 	@GetMapping("/course-listing")
-	public ApiResponse<List<StaffCourseWithouFilterDto>> filterStaffsAddListing(
+	public ApiResponse<List<StaffCourseWithouFilterDto>> getStaffsWithCourseWithoutFilter(
 			@RequestParam(name = "listEmployee", required = false) List<String> employeeCourseId)
 			throws JsonParseException, JsonMappingException, SviException, IOException {
 		return new ApiResponse<>(staffService.getStaffsWithCourseWithoutFilter(employeeCourseId), HttpStatus.OK);

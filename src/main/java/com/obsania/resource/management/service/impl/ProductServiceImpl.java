@@ -82,15 +82,15 @@ public class ProductServiceImpl implements ProductService {
 					|| !(sortOrder.equalsIgnoreCase("ASC") || sortOrder.equalsIgnoreCase("DESC"))) {
 				throw new IllegalArgumentException("Invalid sort parameters");
 			}
-			String encodedQuery = URLDecoder.decode(filter, "UTF-8");
-			ProductListingDto filterDto = objectMapper.readValue(encodedQuery, ProductListingDto.class);
+			String decodedFilter = URLDecoder.decode(filter, "UTF-8");
+			ProductListingDto filterDto = objectMapper.readValue(decodedFilter, ProductListingDto.class);
 			String query = filterDto.filterBuilder();
 			StringBuilder queryBuilder = new StringBuilder(query);
 			queryBuilder.append(String.format(" ORDER BY %s %s", sortBy, sortOrder))
 					.append(page >= 0 ? String.format(" OFFSET %d ROWS", page * size) : " ")
 					.append(size > 0 ? String.format(" FETCH NEXT %d ROWS ONLY", size) : " ");
 			System.out.println("query " + queryBuilder.toString());
-			List<ProductListingDto> staffs = namedJdbcTemplate.query(queryBuilder.toString(), filterDto.filterParameters(), new RowMapper<ProductListingDto>() {
+			List<ProductListingDto> products = namedJdbcTemplate.query(queryBuilder.toString(), filterDto.filterParameters(), new RowMapper<ProductListingDto>() {
 				@Override
 				public ProductListingDto mapRow(ResultSet rs, int rowNum) throws SQLException {
 					ProductListingDto product = new ProductListingDto();
@@ -100,7 +100,7 @@ public class ProductServiceImpl implements ProductService {
 				}
 			});
 
-			response.setContent(staffs);
+			response.setContent(products);
 			response.setNumber(page);
 			response.setSize(size);
 			int totalItem = namedJdbcTemplate.queryForObject(filterDto.filterCountBuilder(), filterDto.filterParameters(), Integer.class);

@@ -49,8 +49,8 @@ public class StaffServiceImpl implements StaffService {
 			throws SviException, JsonParseException, JsonMappingException, IOException {
 		PageDto<StaffDto> response = new PageDto<StaffDto>();
 		try {
-			String encodedQuery = URLDecoder.decode(filter, "UTF-8");
-			StaffFilterDto filterDto = objectMapper.readValue(encodedQuery, StaffFilterDto.class);
+			String decodedFilter = URLDecoder.decode(filter, "UTF-8");
+			StaffFilterDto filterDto = objectMapper.readValue(decodedFilter, StaffFilterDto.class);
 
 			// sort column and direction are put into the SQL text, so only plain identifiers are accepted
 			if (!sortBy.matches("[A-Za-z0-9_.]+") || !sortOrder.matches("(?i)(ASC|DESC)?")) {
@@ -114,8 +114,8 @@ public class StaffServiceImpl implements StaffService {
 			String sortOrder) throws SviException, JsonParseException, JsonMappingException, IOException {
 		PageDto<StaffCourseDto> response = new PageDto<StaffCourseDto>();
 		try {
-			String encodedQuery = URLDecoder.decode(filter, "UTF-8");
-			StaffCourseFilterDto filterDto = objectMapper.readValue(encodedQuery, StaffCourseFilterDto.class);
+			String decodedFilter = URLDecoder.decode(filter, "UTF-8");
+			StaffCourseFilterDto filterDto = objectMapper.readValue(decodedFilter, StaffCourseFilterDto.class);
 
 			// sort column and direction are put into the SQL text, so only plain identifiers are accepted
 			if (!sortBy.matches("[A-Za-z0-9_.]+") || !sortOrder.matches("(?i)(ASC|DESC)?")) {
@@ -178,8 +178,8 @@ public class StaffServiceImpl implements StaffService {
 		parameters.addValue("ids", employeeCourseId);
 
 		try {
-			String encodedQuery = URLDecoder.decode(filter, "UTF-8");
-			StaffFilterDto filterDto = objectMapper.readValue(encodedQuery, StaffFilterDto.class);
+			String decodedFilter = URLDecoder.decode(filter, "UTF-8");
+			StaffFilterDto filterDto = objectMapper.readValue(decodedFilter, StaffFilterDto.class);
 
 			parameters.addValues(filterDto.filterParameters());
 			String query = filterDto.filterBuilder();
