@@ -7,10 +7,10 @@ import java.sql.SQLException;
 
 import org.springframework.jdbc.core.RowMapper;
 
-public class ProductRowMapper implements RowMapper {
+public class ProductRowMapper implements RowMapper<ProductListingDto> {
 
 	@Override
-	public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
+	public ProductListingDto mapRow(ResultSet rs, int rowNum) throws SQLException {
 		ProductListingDto product = new ProductListingDto();
 		product.setProductId(rs.getString("MaSP"));
 		product.setProductName(rs.getString("TenSP"));

@@ -46,8 +46,7 @@ public class ProductServiceImpl implements ProductService {
 		String sql = "SELECT distinct MaSP FROM Product_View_Get_List_Product WHERE MaSP=?";
 
 		try {
-			String product = jdbcTemplate.queryForObject(sql, new Object[] { productId }, String.class);
-			return product;
+			return jdbcTemplate.queryForObject(sql, new Object[] { productId }, String.class);
 		} catch (EmptyResultDataAccessException ex) {
 		}
 		return null;
@@ -63,9 +62,8 @@ public class ProductServiceImpl implements ProductService {
 		}
 		String sql = "SELECT Top 1 MaSP, TenSP FROM Product_View_Get_List_Product WHERE MaSP = ?";
 		try {
-			ProductListingDto product = (ProductListingDto) jdbcTemplate.queryForObject(sql, new ProductRowMapper(),
+			return jdbcTemplate.queryForObject(sql, new ProductRowMapper(),
 					new Object[] { productId });
-			return product;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -33,13 +33,12 @@ public class ResourceRoleServiceImpl implements ResourceRoleService {
 				"INNER JOIN Feature f ON fp.feature_id = f.feature_id\r\n" + 
 				"INNER JOIN Permission p ON p.permission_id = fp.permission_id\r\n" + 
 				"where u.user_login = ?";
-		List<Integer> data = jdbcTemplate.query(queryString, new RowMapper<Integer>() {
+		return jdbcTemplate.query(queryString, new RowMapper<Integer>() {
 			@Override
 			public Integer mapRow(ResultSet rs, int rowNum) throws SQLException {
 				return rs.getInt("feature_permission_id");
 			}
 		}, username);
-		return data;
 	}
 
 }

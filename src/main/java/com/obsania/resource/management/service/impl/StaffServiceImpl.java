@@ -105,8 +105,7 @@ public class StaffServiceImpl implements StaffService {
 	@Override
 	public List<String> getAllStaffIdsForClient() {
 		String query = "select MaNV from Get_All_Staff";
-		List<String> staffIds = jdbcTemplate.queryForList(query, String.class);
-		return staffIds;
+		return jdbcTemplate.queryForList(query, String.class);
 	}
 
 	@Override
@@ -261,7 +260,6 @@ public class StaffServiceImpl implements StaffService {
 			throws SviException, JsonParseException, JsonMappingException, IOException {
 
 		StaffReportGeneralDto response = new StaffReportGeneralDto();
-		Logger logger = LoggerFactory.getLogger(StaffServiceImpl.class);
 
 		try {
 			MapSqlParameterSource parameters = new MapSqlParameterSource();
@@ -269,7 +267,7 @@ public class StaffServiceImpl implements StaffService {
 
 			StringBuilder queryBuilder = new StringBuilder("SELECT * FROM Get_All_Staff WHERE");
 			queryBuilder.append(" MaNV = :staffId");
-			logger.debug("Query Builder: " + queryBuilder.toString());
+			log.debug("Query Builder: " + queryBuilder.toString());
 
 			response = namedJdbcTemplate.queryForObject(queryBuilder.toString(), parameters,
 					new RowMapper<StaffReportGeneralDto>() {
@@ -341,7 +339,7 @@ public class StaffServiceImpl implements StaffService {
 
 		String department = null;
 		try {
-			department = (String) jdbcTemplate.queryForObject(sql, new Object[] { staffId }, String.class);
+			department = jdbcTemplate.queryForObject(sql, new Object[] { staffId }, String.class);
 
 		} catch (EmptyResultDataAccessException ex) {
 			ex.printStackTrace();
