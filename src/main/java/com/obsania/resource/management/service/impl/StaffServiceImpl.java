@@ -259,7 +259,7 @@ public class StaffServiceImpl implements StaffService {
 	public StaffReportGeneralDto findStaffByStaffId(String staffId)
 			throws SviException, JsonParseException, JsonMappingException, IOException {
 
-		StaffReportGeneralDto response = new StaffReportGeneralDto();
+		StaffReportGeneralDto response = null;
 
 		try {
 			MapSqlParameterSource parameters = new MapSqlParameterSource();
@@ -293,7 +293,6 @@ public class StaffServiceImpl implements StaffService {
 
 		} catch (EmptyResultDataAccessException e) {
 			e.printStackTrace();
-			response = null;
 		}
 		return response;
 
